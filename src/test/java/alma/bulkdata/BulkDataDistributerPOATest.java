@@ -227,7 +227,7 @@ class BulkDataDistributerPOATest
   void anOperationOutsideTheTableIsRejected ()
   {
     Request request = stub._request ("noSuchOperation");
-    request.set_return_type (server.get_primitive_tc (TCKind.tk_void));
+    request.set_return_type (client.get_primitive_tc (TCKind.tk_void));
     request.invoke ();
     assertInstanceOf (BAD_OPERATION.class, request.env ().exception ());
     assertTrue (calls.isEmpty ());
